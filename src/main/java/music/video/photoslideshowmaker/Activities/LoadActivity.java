@@ -1,0 +1,57 @@
+package music.video.photoslideshowmaker.Activities;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import base.BaseActivity;
+import music.video.photoslideshowmaker.FirstPackage.SplashPage;
+import music.video.photoslideshowmaker.MyGlobalApplication;
+import music.video.photoslideshowmaker.R;
+
+public class LoadActivity extends BaseActivity {
+  MyGlobalApplication globalApplication;
+
+  // Back navigation is disabled while loading
+  @Override
+  public void onBackPressed() {
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle) {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.load_activity);
+    this.globalApplication = MyGlobalApplication.getInstance();
+    scheduleSplash();
+  }
+
+  // After a delay, opens the splash page, going through the application's load step when available
+  private void scheduleSplash() {
+    // The 10000 ms delay runs on the main looper; the runnable keeps a reference to this activity
+    // until it fires, even if the activity is finished earlier.
+    new Handler().postDelayed(new Runnable() {
+      @Override
+      public void run() {
+        Application localApplication = LoadActivity.this.getApplication();
+        // If the application is not MyGlobalApplication, the load step is skipped and the splash
+        // page opens directly.
+        if (!(localApplication instanceof MyGlobalApplication)) {
+          LoadActivity.this.startActivity(new Intent(LoadActivity.this, SplashPage.class));
+          LoadActivity.this.finish();
+          return;
+        }
+
+        ((MyGlobalApplication) localApplication).load(LoadActivity.this, new MyGlobalApplication.LoadCompleteListener() {
+          @Override
+          public void onLoadComplete() {
+            // Navigation waits for the load callback, so the splash page opens only after load
+            // reports completion.
+            LoadActivity.this.startActivity(new Intent(LoadActivity.this, SplashPage.class));
+            LoadActivity.this.finish();
+          }
+        });
+      }
+    }, 10000L);
+  }
+}
