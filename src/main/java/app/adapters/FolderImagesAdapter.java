@@ -56,7 +56,7 @@ public class FolderImagesAdapter extends RecyclerView.Adapter<FolderImagesAdapte
 
                 app.addSelectedImage(image);
                 // Only this row is refreshed so its count updates.
-                i(position);
+                notifyItemChanged(position);
 
                 if (FolderImagesAdapter.this.itemClickListener != null) {
                     FolderImagesAdapter.this.itemClickListener.onItemClick(v, image);

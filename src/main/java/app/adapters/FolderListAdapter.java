@@ -77,7 +77,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
                     FolderListAdapter.this.itemClickListener.onItemClick(v, folder);
                 }
                 // Rebinds every row so the checkmark moves to the new folder.
-                FolderListAdapter.this.h();
+                FolderListAdapter.this.notifyDataSetChanged();
             }
         });
     }

@@ -91,17 +91,16 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
                 // Tapping the frame already chosen does nothing.
                 if(frameRes != activity.getFrame()){
                     activity.setFrame(frameRes);
-                    // Choosing position 0 records the resource but skips the refresh and writes no
-                    // overlay file.
-                    if (position != 0) {
-                        // Refreshes the old and the new row so both checkmarks update.
-                        i(selectedPosition);
-                        i(position);
-                        selectedPosition = position;
+                    // Refreshes the old and the new row so both checkmarks update.
+                    notifyItemChanged(selectedPosition);
+                    notifyItemChanged(position);
+                    selectedPosition = position;
 
-                        // The old overlay is removed first, so a failed write below leaves no
-                        // stale frame file.
-                        FileUtils.deleteFile(FileUtils.frameFile);
+                    // The old overlay is removed first, so a failed write below leaves no
+                    // stale frame file.
+                    FileUtils.deleteFile(FileUtils.frameFile);
+                    // Choosing position 0 writes no overlay file.
+                    if (position != 0) {
                         try {
                             Bitmap imageOverlay = BitmapFactory.decodeResource(activity.getResources(), frameRes);
                             // The overlay is scaled to the output video size so it lines up frame

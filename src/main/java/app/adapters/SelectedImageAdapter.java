@@ -120,7 +120,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
                 }
                 // A full refresh is needed so the remaining rows rebind and the remove buttons
                 // hide or show.
-                SelectedImageAdapter.this.h();
+                SelectedImageAdapter.this.notifyDataSetChanged();
             }
         });
     }
@@ -155,7 +155,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
         //swap in collection
         Collections.swap(app.getSelectedImages(), indexOne, indexTwo);
         //notify adapter
-        j(indexOne, indexTwo);
+        notifyItemMoved(indexOne, indexTwo);
     }
 
     @Override

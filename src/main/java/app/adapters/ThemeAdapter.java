@@ -81,7 +81,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
                     intent.putExtra("selected_theme", app.getCurrentTheme());
                     app.startService(intent);
 
-                    ThemeAdapter.this.h();
+                    ThemeAdapter.this.notifyDataSetChanged();
                 }
             }
         });
