@@ -45,9 +45,9 @@ public class FileUtils {
     }
 
     /**
-     * Deletes the folder of the theme's frames, so that they are made again for the next use.
+     * Makes the folder that the theme's frames are written to; the themes here have no other files.
      */
     public static void extractTheme(String theme) {
-        deleteFile(getThemeFolder(theme));
+        getThemeFolder(theme).mkdirs();
     }
 }

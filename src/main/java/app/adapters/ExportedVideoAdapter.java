@@ -107,7 +107,7 @@ public class ExportedVideoAdapter extends RecyclerView.Adapter<ExportedVideoAdap
                     File fileWithinMyDir = new File(videos.get(pos).path);
 
                     Intent intentShareFile = new Intent(Intent.ACTION_SEND);
-                    intentShareFile.setType("image/*");
+                    intentShareFile.setType("video/*");
                     intentShareFile.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
                             context.getPackageName() + ".provider", fileWithinMyDir));
                     intentShareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

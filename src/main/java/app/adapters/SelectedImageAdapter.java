@@ -105,10 +105,10 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
                 if(activity.isEditMode) {
                     // minPos keeps the lowest index affected by edits; a removal at 0 gives 0, not
                     // -1.
-                    app.minPos = Math.min(app.minPos, Math.max(0, position - 1));
+                    app.minPos = Math.min(app.minPos, Math.max(0, holder.getAdapterPosition() - 1));
                 }
-                //remove image
-                app.removeSelectedImage(position);
+                //remove image; the row's position now, as a drag moves it without binding it again
+                app.removeSelectedImage(holder.getAdapterPosition());
 
                 if (SelectedImageAdapter.this.itemClickListener != null) {
                     SelectedImageAdapter.this.itemClickListener.onItemClick(v, image);

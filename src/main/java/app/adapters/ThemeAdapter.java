@@ -60,9 +60,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             @Override
             public void onClick(View v) {
                 if(themes.get(position) != app.selectedTheme){
-                    // The theme being extracted is the one selected before this tap, since
-                    // app.selectedTheme is replaced only below.
-                    extractThemeInBackground(app.selectedTheme.toString());
+                    // The theme being extracted is the one tapped.
+                    extractThemeInBackground(themes.get(position).toString());
 
                     // Old theme images are cleared before the new theme is stored, so no frames
                     // from the old theme remain.

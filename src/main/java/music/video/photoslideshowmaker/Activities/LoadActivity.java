@@ -12,10 +12,17 @@ import music.video.photoslideshowmaker.R;
 
 public class LoadActivity extends BaseActivity {
   MyGlobalApplication globalApplication;
+  private Handler handler = new Handler();
 
   // Back navigation is disabled while loading
   @Override
   public void onBackPressed() {
+  }
+
+  @Override
+  protected void onDestroy() {
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
   }
 
   @Override
@@ -28,9 +35,9 @@ public class LoadActivity extends BaseActivity {
 
   // After a delay, opens the splash page, going through the application's load step when available
   private void scheduleSplash() {
-    // The 10000 ms delay runs on the main looper; the runnable keeps a reference to this activity
-    // until it fires, even if the activity is finished earlier.
-    new Handler().postDelayed(new Runnable() {
+    // The 10000 ms delay runs on the main looper; onDestroy removes it, so a destroyed activity
+    // neither stays held nor opens the splash page.
+    handler.postDelayed(new Runnable() {
       @Override
       public void run() {
         Application localApplication = LoadActivity.this.getApplication();

@@ -195,5 +195,10 @@ public class ImagePickerClassTest {
         chosen.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, y, 0));
 
         assertEquals(first, app.getSelectedImages().get(1));
+
+        // The moved row is not bound again; its remove button still takes out its own picture
+        removeButton(activity, 1).performClick();
+        assertEquals(1, app.getSelectedImages().size());
+        assertFalse(app.getSelectedImages().contains(first));
     }
 }

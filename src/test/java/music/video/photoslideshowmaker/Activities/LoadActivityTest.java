@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import music.video.photoslideshowmaker.FirstPackage.SplashPage;
@@ -56,5 +57,17 @@ public class LoadActivityTest {
         splashPage.findViewById(R.id.btnStart).performClick();
         assertEquals(ImagePickerClass.class.getName(),
                 shadowOf(splashPage).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void turningThePhoneWhileLoadingOpensTheSplashPageOnce() {
+        ActivityController<LoadActivity> controller = Robolectric.buildActivity(LoadActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller.recreate();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        MyGlobalApplication app = MyGlobalApplication.getInstance();
+        assertEquals(SplashPage.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

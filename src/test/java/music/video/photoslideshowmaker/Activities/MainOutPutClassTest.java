@@ -99,9 +99,7 @@ public class MainOutPutClassTest {
     public void choosingAThemeSavesItAndMakesItsFrames() throws Exception {
         MainOutPutClass activity = Robolectric.buildActivity(MainOutPutClass.class).setup().get();
         shadowOf(app).getNextStartedService();
-        final File oldFolder = FileUtils.getThemeFolder("Fade");
-        oldFolder.mkdirs();
-        new File(oldFolder, "frame_000.jpg").createNewFile();
+        final File newFolder = FileUtils.getThemeFolder("Slide");
 
         row(activity, R.id.rvThemes, 1).findViewById(R.id.ivThumb).performClick();
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("theme_no", 0));
@@ -112,7 +110,7 @@ public class MainOutPutClassTest {
         TestFiles.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !oldFolder.exists();
+                return newFolder.exists();
             }
         });
 
@@ -125,7 +123,6 @@ public class MainOutPutClassTest {
                 return app.themeImages.size() == 2;
             }
         });
-        File newFolder = FileUtils.getThemeFolder("Slide");
         assertEquals(2, newFolder.list().length);
         Bitmap frame = BitmapFactory.decodeFile(app.themeImages.get(0));
         assertEquals(newFolder, new File(app.themeImages.get(0)).getParentFile());
