@@ -52,7 +52,7 @@ public class ExportedVideoAdapter extends RecyclerView.Adapter<ExportedVideoAdap
 
     public static void setupMenu(Toolbar toolbar, int menuId, Toolbar.OnMenuItemClickListener menuItemClickListener) {
         toolbar.getMenu().clear();
-        toolbar.x(menuId);
+        toolbar.inflateMenu(menuId);
         toolbar.setOnMenuItemClickListener(menuItemClickListener);
     }
 
@@ -111,7 +111,6 @@ public class ExportedVideoAdapter extends RecyclerView.Adapter<ExportedVideoAdap
                     intentShareFile.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
                             context.getPackageName() + ".provider", fileWithinMyDir));
                     intentShareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intentShareFile.addFlags(1);
                     context.startActivity(Intent.createChooser(intentShareFile, context.getString(R.string.app_name)));
                     break;
 
@@ -121,21 +120,21 @@ public class ExportedVideoAdapter extends RecyclerView.Adapter<ExportedVideoAdap
                             R.style.Theme_MovieMaker_AlertDialog
                     );
 
-                    builder.l("Delete Video !");
-                    builder.f("Are you sure to delete "+videos.get(pos).title+" ?");
+                    builder.setTitle("Delete Video !");
+                    builder.setMessage("Are you sure to delete "+videos.get(pos).title+" ?");
 
-                    builder.i("Delete", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Removes from the list before deleting the file, then refreshes just
+                            // Removes from the list before deleting the file, then removes just
                             // that row.
                             FileUtils.deleteFile(new File(videos.remove(pos).path));
-                            ExportedVideoAdapter.this.k(pos);
+                            ExportedVideoAdapter.this.notifyItemRemoved(pos);
                         }
                     });
 
-                    builder.g("Cancel", null);
-                    builder.m();
+                    builder.setNegativeButton("Cancel", null);
+                    builder.show();
                     break;
             }
             // Returning false leaves the menu event to other handlers.
@@ -155,11 +154,11 @@ public class ExportedVideoAdapter extends RecyclerView.Adapter<ExportedVideoAdap
         public VideoViewHolder(View itemView) {
             super(itemView);
             clickableView = itemView.findViewById(R.id.list_item_video_clicker);
-            thumbnail = (ImageView) itemView.findViewById(R.id.list_item_video_thumb);
-            durationView = (TextView) itemView.findViewById(R.id.list_item_video_duration);
-            titleView = (TextView) itemView.findViewById(R.id.list_item_video_title);
-            dateView = (TextView) itemView.findViewById(R.id.list_item_video_date);
-            toolbar = (Toolbar) itemView.findViewById(R.id.list_item_video_toolbar);
+            thumbnail = itemView.findViewById(R.id.list_item_video_thumb);
+            durationView = itemView.findViewById(R.id.list_item_video_duration);
+            titleView = itemView.findViewById(R.id.list_item_video_title);
+            dateView = itemView.findViewById(R.id.list_item_video_date);
+            toolbar = itemView.findViewById(R.id.list_item_video_toolbar);
         }
     }
 }
