@@ -85,7 +85,7 @@ public class FolderImagesAdapter extends RecyclerView.Adapter<FolderImagesAdapte
     }
 
     public ImageData getItem(int position){
-        return (ImageData) this.app.getImagesByFolder(this.app.getSelectedFolder()).get(position);
+        return this.app.getImagesByFolder(this.app.getSelectedFolder()).get(position);
     }
 
     public class FolderImageViewHolder extends RecyclerView.ViewHolder {
@@ -97,8 +97,8 @@ public class FolderImagesAdapter extends RecyclerView.Adapter<FolderImagesAdapte
         public FolderImageViewHolder(View view) {
             super(view);
             rootView = view;
-            thumbnail = (ImageView)view.findViewById(R.id.imageView1);
-            titleView = (TextView) view.findViewById(R.id.textView1);
+            thumbnail = view.findViewById(R.id.imageView1);
+            titleView = view.findViewById(R.id.textView1);
             clickableView = view.findViewById(R.id.clickableView);
         }
     }

@@ -59,7 +59,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
         final String folderName = getItem(position);
         // Each folder's first image supplies its title and thumbnail; an empty folder would throw
         // here.
-        final ImageData folder = (ImageData) app.getImagesByFolder(folderName).get(0);
+        final ImageData folder = app.getImagesByFolder(folderName).get(0);
         holder.titleView.setSelected(true);
         holder.titleView.setText(folder.folderName);
         imageLoader.load(folder.imagePath).into(holder.thumbnail);
@@ -113,9 +113,9 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
         public FolderViewHolder(View view) {
             super(view);
             rootView = view;
-            checkBox = (CheckBox)view.findViewById(R.id.cbSelect);
-            thumbnail = (ImageView)view.findViewById(R.id.imageView1);
-            titleView = (TextView) view.findViewById(R.id.textView1);
+            checkBox = view.findViewById(R.id.cbSelect);
+            thumbnail = view.findViewById(R.id.imageView1);
+            titleView = view.findViewById(R.id.textView1);
             clickableView = view.findViewById(R.id.clickableView);
         }
     }

@@ -138,8 +138,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 
         public FrameViewHolder(View view) {
             super(view);
-            checkBox = (CheckBox)view.findViewById(R.id.cbSelect);
-            thumbnail = (ImageView)view.findViewById(R.id.ivThumb);
+            checkBox = view.findViewById(R.id.cbSelect);
+            thumbnail = view.findViewById(R.id.ivThumb);
         }
     }
 }

@@ -190,10 +190,10 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
         public SelectedImageViewHolder(View view) {
             super(view);
             rootView = view;
-            thumbnail = (ImageView)view.findViewById(R.id.ivThumb);
-            removeButton = (ImageView)view.findViewById(R.id.ivRemove);
+            thumbnail = view.findViewById(R.id.ivThumb);
+            removeButton = view.findViewById(R.id.ivRemove);
             clickableView = view.findViewById(R.id.clickableView);
-            cardContainer = (CardView)view.findViewById(R.id.rlMainContainer);
+            cardContainer = view.findViewById(R.id.rlMainContainer);
         }
     }
 }

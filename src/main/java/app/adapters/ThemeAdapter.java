@@ -104,8 +104,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
 
         public ThemeViewHolder(View view) {
             super(view);
-            checkBox = (CheckBox)view.findViewById(R.id.cbSelect);
-            thumbnail = (ImageView)view.findViewById(R.id.ivThumb);
+            checkBox = view.findViewById(R.id.cbSelect);
+            thumbnail = view.findViewById(R.id.ivThumb);
         }
     }
 }

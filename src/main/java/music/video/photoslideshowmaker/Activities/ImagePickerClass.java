@@ -36,13 +36,13 @@ public class ImagePickerClass extends BaseActivity {
         folderImagesAdapter = new FolderImagesAdapter(this);
         selectedImageAdapter = new SelectedImageAdapter(this);
 
-        RecyclerView folderList = (RecyclerView) findViewById(R.id.rvFolders);
+        RecyclerView folderList = findViewById(R.id.rvFolders);
         folderList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         folderList.setAdapter(folderListAdapter);
-        RecyclerView folderImages = (RecyclerView) findViewById(R.id.rvImages);
+        RecyclerView folderImages = findViewById(R.id.rvImages);
         folderImages.setLayoutManager(new GridLayoutManager(this, 4));
         folderImages.setAdapter(folderImagesAdapter);
-        RecyclerView selectedImages = (RecyclerView) findViewById(R.id.rvSelected);
+        RecyclerView selectedImages = findViewById(R.id.rvSelected);
         selectedImages.setLayoutManager(new GridLayoutManager(this, 3));
         selectedImages.setAdapter(selectedImageAdapter);
 

@@ -30,12 +30,12 @@ public class MainOutPutClass extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_output);
         app = MyGlobalApplication.getInstance();
-        preview = (ImageView) findViewById(R.id.ivPreview);
+        preview = findViewById(R.id.ivPreview);
 
-        RecyclerView themes = (RecyclerView) findViewById(R.id.rvThemes);
+        RecyclerView themes = findViewById(R.id.rvThemes);
         themes.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         themes.setAdapter(new ThemeAdapter(this));
-        RecyclerView frames = (RecyclerView) findViewById(R.id.rvFrames);
+        RecyclerView frames = findViewById(R.id.rvFrames);
         frames.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         frames.setAdapter(new FrameAdapter(this));
 

@@ -70,13 +70,13 @@ public class ImagePickerClassTest {
 
     private static View row(ImagePickerClass activity, int listId, int position) {
         layout();
-        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        RecyclerView list = activity.findViewById(listId);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The row of the shown folder's picture whose file has that name. */
     private static View pictureRow(ImagePickerClass activity, String name) {
-        RecyclerView pictures = (RecyclerView) activity.findViewById(R.id.rvImages);
+        RecyclerView pictures = activity.findViewById(R.id.rvImages);
         FolderImagesAdapter adapter = (FolderImagesAdapter) pictures.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (adapter.getItem(i).imagePath.endsWith("/" + name)) {
@@ -127,7 +127,7 @@ public class ImagePickerClassTest {
         broken.write("not a picture");
         broken.close();
         ImagePickerClass activity = choose(false);
-        RecyclerView chosen = (RecyclerView) activity.findViewById(R.id.rvSelected);
+        RecyclerView chosen = activity.findViewById(R.id.rvSelected);
 
         tapPicture(activity, "a.png");
         assertEquals("01", countOf(activity, "a.png"));
@@ -178,7 +178,7 @@ public class ImagePickerClassTest {
     public void draggingAChosenPictureOntoAnotherSwapsThem() throws Exception {
         ImagePickerClass activity = choose(false, "a.png", "b.png");
         ImageData first = app.getSelectedImages().get(0);
-        RecyclerView chosen = (RecyclerView) activity.findViewById(R.id.rvSelected);
+        RecyclerView chosen = activity.findViewById(R.id.rvSelected);
         View from = row(activity, R.id.rvSelected, 0);
         View to = row(activity, R.id.rvSelected, 1);
 
