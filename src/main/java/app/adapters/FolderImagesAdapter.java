@@ -69,8 +69,7 @@ public class FolderImagesAdapter extends RecyclerView.Adapter<FolderImagesAdapte
     @Override
     public FolderImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.items_by_folder, parent, false);
-        FolderImageViewHolder holder = new FolderImageViewHolder(view);
-        return holder;
+        return new FolderImageViewHolder(view);
     }
 
     public void setOnItemClickListener(ItemClickListener<Object> listener) {

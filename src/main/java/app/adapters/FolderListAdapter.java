@@ -85,8 +85,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
     @Override
     public FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.items, parent, false);
-        FolderViewHolder holder = new FolderViewHolder(view);
-        return holder;
+        return new FolderViewHolder(view);
     }
 
     public void setOnItemClickListener(ItemClickListener<Object> listener) {

@@ -128,8 +128,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     @Override
     public FrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.frame_movie, parent, false);
-        FrameViewHolder holder = new FrameViewHolder(view);
-        return holder;
+        return new FrameViewHolder(view);
     }
 
     public class FrameViewHolder extends RecyclerView.ViewHolder {

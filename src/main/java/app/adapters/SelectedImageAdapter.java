@@ -100,8 +100,6 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
         holder.removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // indexOfImage is computed but not used.
-                int indexOfImage = app.getSelectedImages().indexOf(image);
                 if(activity.isEditMode) {
                     // minPos keeps the lowest index affected by edits; a removal at 0 gives 0, not
                     // -1.

@@ -89,8 +89,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     @Override
     public ThemeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.transtion_movie, parent, false);
-        ThemeViewHolder holder = new ThemeViewHolder(view);
-        return holder;
+        return new ThemeViewHolder(view);
     }
 
     @Override

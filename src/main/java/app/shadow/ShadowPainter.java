@@ -68,7 +68,6 @@ public class ShadowPainter {
         // A negative sweep takes the reversed branch, which builds no path and does not grow the
         // bounds.
         boolean isReverse = sweep < 0;
-        final Path begin = arcPath;
         if (isReverse) {
             RADIAL_COLORS[0] = 0x00000000;
             RADIAL_COLORS[1] = clearShadowColor;
@@ -77,10 +76,10 @@ public class ShadowPainter {
         } else {
             // The wedge path runs from the center along the arc and back, and is used only as the
             // clip below.
-            begin.rewind();
-            begin.moveTo(arcBounds.centerX(), arcBounds.centerY());
-            begin.arcTo(arcBounds, startAngle, sweep);
-            begin.close();
+            arcPath.rewind();
+            arcPath.moveTo(arcBounds.centerX(), arcBounds.centerY());
+            arcPath.arcTo(arcBounds, startAngle, sweep);
+            arcPath.close();
             // A negative inset grows the caller's RectF outward by shadowSize on every side; the
             // caller's object is changed.
             float inflatedShadowSize = -shadowSize;
@@ -108,9 +107,9 @@ public class ShadowPainter {
         canvas.concat(matrix);
         if (!isReverse) {
             // Clip out the arc itself so only the area around it is shadowed
-            canvas.clipPath(begin, Region.Op.DIFFERENCE);
+            canvas.clipPath(arcPath, Region.Op.DIFFERENCE);
             // arcPaint is fully transparent, so this draw leaves no visible mark.
-            canvas.drawPath(begin, arcPaint);
+            canvas.drawPath(arcPath, arcPaint);
         }
         canvas.drawArc(arcBounds, startAngle, sweep, true, radialPaint);
         canvas.restore();
