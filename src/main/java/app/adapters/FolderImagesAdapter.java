@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class FolderImagesAdapter extends RecyclerView.Adapter<FolderImagesAdapte
         holder.titleView.setText(image.imageCount == 0 ? "" : String.format("%02d", image.imageCount));
         imageLoader.load(image.imagePath).into(holder.thumbnail);
         // A translucent dark background appears only behind a visible count.
-        holder.titleView.setBackgroundColor(image.imageCount != 0 ? 0x50000000 : 0x00000000);
+        holder.titleView.setBackgroundColor(image.imageCount != 0 ? 0x50000000 : Color.TRANSPARENT);
 
         // set on click listener to whole item view
         holder.clickableView.setOnClickListener(new View.OnClickListener() {

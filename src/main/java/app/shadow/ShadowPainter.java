@@ -1,6 +1,7 @@
 package app.shadow;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -43,7 +44,7 @@ public class ShadowPainter {
     private Paint arcPaint;
 
     public ShadowPainter() {
-        this(0xFF000000);
+        this(Color.BLACK);
     }
 
     public ShadowPainter(int baseColor) {
@@ -52,7 +53,7 @@ public class ShadowPainter {
         arcPaint = new Paint();
         // Must run after mainPaint exists, because setBaseColor writes its color.
         setBaseColor(baseColor);
-        arcPaint.setColor(0x00000000);
+        arcPaint.setColor(Color.TRANSPARENT);
         // The linear paint below copies this dither flag and fill style.
         radialPaint = new Paint(Paint.DITHER_FLAG);
         radialPaint.setStyle(Paint.Style.FILL);
@@ -69,7 +70,7 @@ public class ShadowPainter {
         // bounds.
         boolean isReverse = sweep < 0;
         if (isReverse) {
-            RADIAL_COLORS[0] = 0x00000000;
+            RADIAL_COLORS[0] = Color.TRANSPARENT;
             RADIAL_COLORS[1] = clearShadowColor;
             RADIAL_COLORS[2] = midShadowColor;
             RADIAL_COLORS[3] = darkShadowColor;
@@ -85,7 +86,7 @@ public class ShadowPainter {
             float inflatedShadowSize = -shadowSize;
             arcBounds.inset(inflatedShadowSize, inflatedShadowSize);
 
-            RADIAL_COLORS[0] = 0x00000000;
+            RADIAL_COLORS[0] = Color.TRANSPARENT;
             RADIAL_COLORS[1] = darkShadowColor;
             RADIAL_COLORS[2] = midShadowColor;
             RADIAL_COLORS[3] = clearShadowColor;
