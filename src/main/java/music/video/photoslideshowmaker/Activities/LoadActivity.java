@@ -26,8 +26,8 @@ public class LoadActivity extends BaseActivity {
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.load_activity);
     this.globalApplication = MyGlobalApplication.getInstance();
     scheduleSplash();
@@ -40,16 +40,16 @@ public class LoadActivity extends BaseActivity {
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {
-        Application localApplication = LoadActivity.this.getApplication();
+        Application application = LoadActivity.this.getApplication();
         // If the application is not MyGlobalApplication, the load step is skipped and the splash
         // page opens directly.
-        if (!(localApplication instanceof MyGlobalApplication)) {
+        if (!(application instanceof MyGlobalApplication)) {
           LoadActivity.this.startActivity(new Intent(LoadActivity.this, SplashPage.class));
           LoadActivity.this.finish();
           return;
         }
 
-        ((MyGlobalApplication) localApplication).load(LoadActivity.this, new MyGlobalApplication.LoadCompleteListener() {
+        ((MyGlobalApplication) application).load(LoadActivity.this, new MyGlobalApplication.LoadCompleteListener() {
           @Override
           public void onLoadComplete() {
             // Navigation waits for the load callback, so the splash page opens only after load
